@@ -13,7 +13,7 @@ class HandleCheckMediaRecord implements IHandler{
         // 录音权限
         if (ActivityCompat.checkSelfPermission(app._activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             // 权限检查没通过要询问用户去开.
-            app._activity.runOnUIThread(new Runnable() {
+            app._activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     new AlertDialog.Builder(app._activity, org.cocos2dx.base.R.style.AlertDialog).setCancelable(false).setMessage("申请录音权限说明：用于语音聊天").setPositiveButton("确定", new DialogInterface.OnClickListener() {

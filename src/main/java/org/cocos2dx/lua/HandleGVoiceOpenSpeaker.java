@@ -24,7 +24,7 @@ class HandleGVoiceOpenSpeaker implements IHandler{
                     && ActivityCompat.checkSelfPermission(app._activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED){
                 re =  engine.OpenSpeaker();
             } else {
-                    app._activity.runOnUIThread(new Runnable() {
+                    app._activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             new AlertDialog.Builder(app._activity, org.cocos2dx.base.R.style.AlertDialog)
