@@ -78,10 +78,11 @@ public class PrivacyActivity extends AppCompatActivity {
     protected void onDestroy() {
         //释放资源
         WebView newsWeb = (WebView) findViewById(org.cocos2dx.base.R.id.privacy);
-        // The page is blanked and the WebView paused before the activity is destroyed.
+        // The page is blanked, and the WebView paused and destroyed, before the activity is destroyed.
         newsWeb.loadUrl("about:blank");
         newsWeb.onPause();
         newsWeb.removeAllViews();
+        newsWeb.destroy();
         super.onDestroy();
     }
 

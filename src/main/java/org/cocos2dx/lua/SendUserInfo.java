@@ -38,7 +38,7 @@ class SendUserInfo implements IHandler{
 				mUnionDataInfo.setServerId(json_obj.getString("zone_id"));//服务器id
 				mUnionDataInfo.setServerName(json_obj.getString("server_name"));//服务器名称
 				// Numeric fields arrive as strings. A non-numeric value throws
-				// NumberFormatException, which the JSONException catch does not handle.
+				// NumberFormatException, which is caught below like a missing key.
 				mUnionDataInfo.setOnlineTime(Long.valueOf(json_obj.getString("role_createtime")));		//用户角色创建时间
 				mUnionDataInfo.setRoleId(json_obj.getString("role_id"));//角色id
 				mUnionDataInfo.setRoleName(json_obj.getString("role_name"));//角色名称
@@ -46,8 +46,9 @@ class SendUserInfo implements IHandler{
 				mUnionDataInfo.setRoleVip(Integer.valueOf(json_obj.getString("vip_level")));	//角色vip等级
 				HuoUnionUser.getInstance().submitRoleEvent(mUnionDataInfo);
 				
-			} catch (JSONException e) {
-				// A missing key or malformed JSON is only printed, and nothing is submitted.
+			} catch (JSONException | NumberFormatException e) {
+				// A missing key, malformed JSON or a non-numeric number is only printed, and
+				// nothing is submitted.
 				e.printStackTrace();
 			}
             

@@ -144,6 +144,16 @@ public class AppInterfaceTest {
     }
 
     @Test
+    public void sendUserInfoWithEmptyLevelSubmitsNothing() throws InterruptedException {
+        // Lua calls from the GL thread, so the role is parsed later on the UI thread.
+        Thread lua = new Thread(() -> AppInterface.call("send_user_info", role("0").replace("\"12\"", "\"\""), ""));
+        lua.start();
+        lua.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("HuoUnionUser").isEmpty());
+    }
+
+    @Test
     public void agentSwitchAccountAnswersEmpty() {
         assertEquals("", AppInterface.call("agent_switch_account", "", ""));
     }
