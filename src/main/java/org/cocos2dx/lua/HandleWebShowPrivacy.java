@@ -10,12 +10,12 @@ public class HandleWebShowPrivacy implements IHandler {
         Log.d("agent_log","web privacy "+arg1);
         // Only "1" and "2" open a page; any other value returns "false". A null arg1 throws here.
         if (!arg1.equals("1") && !arg1.equals("2")){
-            return String.valueOf("false");
+            return "false";
         }
         Intent PActivity = new Intent(activity, PrivacyActivity.class);
         // The check above guarantees that the parse succeeds.
         PActivity.putExtra("type", Integer.valueOf(arg1));
         activity.startActivity(PActivity);
-        return String.valueOf("true");
+        return "true";
     }
 }
