@@ -31,7 +31,7 @@ public class PrivacyActivity extends AppCompatActivity {
             supportActionBar.setTitle(m_title);
         }
 
-        WebView newsWeb = (WebView) findViewById(org.cocos2dx.base.R.id.privacy);
+        WebView newsWeb = findViewById(org.cocos2dx.base.R.id.privacy);
         // Every link is loaded inside this WebView instead of being handed to another app.
         newsWeb.setWebViewClient(new WebViewClient() {
             @Override
@@ -77,7 +77,7 @@ public class PrivacyActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         //释放资源
-        WebView newsWeb = (WebView) findViewById(org.cocos2dx.base.R.id.privacy);
+        WebView newsWeb = findViewById(org.cocos2dx.base.R.id.privacy);
         // The page is blanked, and the WebView paused and destroyed, before the activity is destroyed.
         newsWeb.loadUrl("about:blank");
         newsWeb.onPause();
