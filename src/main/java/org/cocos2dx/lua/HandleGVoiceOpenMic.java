@@ -16,13 +16,13 @@ class HandleGVoiceOpenMic implements IHandler{
     	final GCloudVoiceEngine engine = GCloudVoiceEngine.getInstance();
         // The result stays -1 whenever OpenMic is not reached, either because a permission is
         // missing or because an exception was thrown.
-        int re = -1;
+        int result = -1;
         try {
             // Both permissions must be granted. Otherwise a non-cancelable dialog explains the
             // need and requests both with request code 8888.
             if(ActivityCompat.checkSelfPermission( app._activity ,Manifest.permission.MODIFY_AUDIO_SETTINGS) == PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.checkSelfPermission(app._activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED){
-                re =  engine.OpenMic();
+                result =  engine.OpenMic();
             } else {
                     app._activity.runOnUiThread(new Runnable() {
                         @Override
@@ -44,7 +44,7 @@ class HandleGVoiceOpenMic implements IHandler{
             }
         } catch (Exception e) {
             // Any exception, including one thrown by OpenMic, requests both permissions directly,
-            // without the explanation dialog, and leaves re at -1.
+            // without the explanation dialog, and leaves result at -1.
             ActivityCompat.requestPermissions(app._activity,
                     new String[]{
                             Manifest.permission.MODIFY_AUDIO_SETTINGS,
@@ -53,8 +53,8 @@ class HandleGVoiceOpenMic implements IHandler{
         }
 
 
-        Log.d("bg_gvoice","OpenMic   :" + re);
+        Log.d("bg_gvoice","OpenMic   :" + result);
         // The caller receives OpenMic's result code as a string, or "-1".
-        return String.valueOf(re);
+        return String.valueOf(result);
     }
 }

@@ -16,13 +16,13 @@ class HandleGVoiceOpenSpeaker implements IHandler{
     	final GCloudVoiceEngine engine = GCloudVoiceEngine.getInstance();
         // The result stays -1 whenever OpenSpeaker is not reached, either because a permission is
         // missing or because an exception was thrown.
-        int re = -1;
+        int result = -1;
         try {
             // The speaker also needs the record permission. Code 8887 differs from the mic
             // handler's 8888, so the two requests can be told apart in the result callback.
             if(ActivityCompat.checkSelfPermission(app._activity, Manifest.permission.MODIFY_AUDIO_SETTINGS) == PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.checkSelfPermission(app._activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED){
-                re =  engine.OpenSpeaker();
+                result =  engine.OpenSpeaker();
             } else {
                     app._activity.runOnUiThread(new Runnable() {
                         @Override
@@ -44,15 +44,15 @@ class HandleGVoiceOpenSpeaker implements IHandler{
             }
         } catch (Exception e) {
             // Any exception, including one thrown by OpenSpeaker, requests both permissions
-            // directly, without the explanation dialog, and leaves re at -1.
+            // directly, without the explanation dialog, and leaves result at -1.
             ActivityCompat.requestPermissions(app._activity,
                     new String[]{
                             Manifest.permission.MODIFY_AUDIO_SETTINGS,
                             Manifest.permission.RECORD_AUDIO
                     }, 8887);
         }
-        Log.d("bg_gvoice","OpenSpeaker   :" + re);
+        Log.d("bg_gvoice","OpenSpeaker   :" + result);
         // The caller receives OpenSpeaker's result code as a string, or "-1".
-        return String.valueOf(re);
+        return String.valueOf(result);
     }
 }

@@ -12,10 +12,10 @@ public class HandleWebShowPrivacy implements IHandler {
         if (!arg1.equals("1") && !arg1.equals("2")){
             return "false";
         }
-        Intent PActivity = new Intent(activity, PrivacyActivity.class);
+        Intent intent = new Intent(activity, PrivacyActivity.class);
         // The check above guarantees that the parse succeeds.
-        PActivity.putExtra("type", Integer.valueOf(arg1));
-        activity.startActivity(PActivity);
+        intent.putExtra("type", Integer.valueOf(arg1));
+        activity.startActivity(intent);
         return "true";
     }
 }

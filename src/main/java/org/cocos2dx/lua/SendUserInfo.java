@@ -23,28 +23,28 @@ class SendUserInfo implements IHandler{
 				JSONObject json_obj = new JSONObject(arg1);
 				Log.e("json_obj_SendUserInfo=", json_obj.toString());
 				
-				HuoUnionUserInfo mUnionDataInfo = new HuoUnionUserInfo();
+				HuoUnionUserInfo unionDataInfo = new HuoUnionUserInfo();
 				// data_type maps to event codes: "0" to "2", "3" to "3" and "2" to "1". Any other
 				// value submits nothing.
 				if(json_obj.getString("data_type").equals("0")){
-					mUnionDataInfo.setEvent("2");
+					unionDataInfo.setEvent("2");
 				}else if(json_obj.getString("data_type").equals("3")){
-					mUnionDataInfo.setEvent("3");
+					unionDataInfo.setEvent("3");
 				}else if(json_obj.getString("data_type").equals("2")){
-					mUnionDataInfo.setEvent("1");
+					unionDataInfo.setEvent("1");
 				}else{
 					 return ;
 				}
-				mUnionDataInfo.setServerId(json_obj.getString("zone_id"));//服务器id
-				mUnionDataInfo.setServerName(json_obj.getString("server_name"));//服务器名称
+				unionDataInfo.setServerId(json_obj.getString("zone_id"));//服务器id
+				unionDataInfo.setServerName(json_obj.getString("server_name"));//服务器名称
 				// Numeric fields arrive as strings. A non-numeric value throws
 				// NumberFormatException, which is caught below like a missing key.
-				mUnionDataInfo.setOnlineTime(Long.valueOf(json_obj.getString("role_createtime")));		//用户角色创建时间
-				mUnionDataInfo.setRoleId(json_obj.getString("role_id"));//角色id
-				mUnionDataInfo.setRoleName(json_obj.getString("role_name"));//角色名称
-				mUnionDataInfo.setRoleLevel(Integer.valueOf(json_obj.getString("role_level")));//角色等级
-				mUnionDataInfo.setRoleVip(Integer.valueOf(json_obj.getString("vip_level")));	//角色vip等级
-				HuoUnionUser.getInstance().submitRoleEvent(mUnionDataInfo);
+				unionDataInfo.setOnlineTime(Long.valueOf(json_obj.getString("role_createtime")));		//用户角色创建时间
+				unionDataInfo.setRoleId(json_obj.getString("role_id"));//角色id
+				unionDataInfo.setRoleName(json_obj.getString("role_name"));//角色名称
+				unionDataInfo.setRoleLevel(Integer.valueOf(json_obj.getString("role_level")));//角色等级
+				unionDataInfo.setRoleVip(Integer.valueOf(json_obj.getString("vip_level")));	//角色vip等级
+				HuoUnionUser.getInstance().submitRoleEvent(unionDataInfo);
 				
 			} catch (JSONException | NumberFormatException e) {
 				// A missing key, malformed JSON or a non-numeric number is only printed, and
